@@ -1,0 +1,50 @@
+package com.selletia.sdk.impl.hw;
+
+import com.huawei.hms.support.api.entity.iap.GetBuyIntentWithPriceReq;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+
+/**
+ * HUAWEI in-app purchase helpers: the pay request and the signature check.
+ */
+public final class IAPSupport {
+
+    private static final String SIGN_ALGORITHM = "SHA256WithRSA";
+
+    private IAPSupport() {
+    }
+
+    /** A request to pay {@code cash} for {@code itemName}, with the game's order number as payload. */
+    public static GetBuyIntentWithPriceReq createGetBuyIntentWithPriceReq(String itemName, String cash, String orderNo) {
+        GetBuyIntentWithPriceReq req = new GetBuyIntentWithPriceReq();
+        req.productName = itemName;
+        req.amount = cash;
+        req.currency = "CNY";
+        req.country = "CN";
+        req.priceType = 0;
+        req.developerPayload = orderNo;
+        return req;
+    }
+
+    /**
+     * Whether {@code sign} (Base64) is the RSA signature of {@code content} by the key {@code publicKey}
+     * (Base64 X.509); false whenever it can't be verified.
+     */
+    public static boolean doCheck(String content, String sign, String publicKey) {
+        try {
+            PublicKey key = KeyFactory.getInstance("RSA")
+                    .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey)));
+            Signature signature = Signature.getInstance(SIGN_ALGORITHM);
+            signature.initVerify(key);
+            signature.update(content.getBytes(StandardCharsets.UTF_8));
+            return signature.verify(Base64.getDecoder().decode(sign));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

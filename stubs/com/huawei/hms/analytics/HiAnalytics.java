@@ -1,0 +1,26 @@
+package com.huawei.hms.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for HUAWEI Analytics: no data leaves the app; with the log enabled it logs its start.
+ */
+public final class HiAnalytics {
+
+    private static final String TAG = "HiAnalytics";
+    private static HiAnalytics instance;
+
+    private HiAnalytics() {
+    }
+
+    public static synchronized HiAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new HiAnalytics();
+            if (HiAnalyticsTools.logEnabled) {
+                Log.i(TAG, "analytics started for " + context.getPackageName());
+            }
+        }
+        return instance;
+    }
+}

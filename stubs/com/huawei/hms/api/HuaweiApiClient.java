@@ -1,0 +1,25 @@
+package com.huawei.hms.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Stand-in for the HMS API client: HMS Core is taken to be present, so connecting succeeds.
+ */
+public class HuaweiApiClient {
+
+    private final Context context;
+    private boolean connected;
+
+    public HuaweiApiClient(Context context) {
+        this.context = context;
+    }
+
+    public void connect(Activity activity) {
+        connected = context != null && activity != null;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+}

@@ -1,0 +1,28 @@
+package com.huawei.hms.common;
+
+import com.huawei.hms.support.api.client.Status;
+
+/**
+ * Stand-in for the HMS API failure: it carries the failing status.
+ */
+public class ApiException extends Exception {
+
+    private final Status status;
+
+    public ApiException(Status status) {
+        super(status.getStatusCode() + ": " + status.getStatusMessage());
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public int getStatusCode() {
+        return status.getStatusCode();
+    }
+
+    public String getStatusMessage() {
+        return status.getStatusMessage();
+    }
+}
