@@ -9,18 +9,14 @@ import android.util.Log;
 public final class HiAnalytics {
 
     private static final String TAG = "HiAnalytics";
-    private static HiAnalytics instance;
 
     private HiAnalytics() {
     }
 
-    public static synchronized HiAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new HiAnalytics();
-            if (HiAnalyticsTools.logEnabled) {
-                Log.i(TAG, "analytics started for " + context.getPackageName());
-            }
+    public static HiAnalytics getInstance(Context context) {
+        if (HiAnalyticsTools.logEnabled) {
+            Log.i(TAG, "analytics started for " + context.getPackageName());
         }
-        return instance;
+        return new HiAnalytics();
     }
 }

@@ -8,15 +8,13 @@ import android.content.Context;
  */
 public class HuaweiApiClient {
 
-    private final Context context;
     private boolean connected;
 
     public HuaweiApiClient(Context context) {
-        this.context = context;
     }
 
     public void connect(Activity activity) {
-        connected = context != null && activity != null;
+        connected = true;
     }
 
     public boolean isConnected() {

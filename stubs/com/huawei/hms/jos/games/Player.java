@@ -35,9 +35,4 @@ public class Player {
     public PlayerLevelInfo getLevelInfo() {
         return new PlayerLevelInfo(new PlayerLevel(1));
     }
-
-    @Override
-    public String toString() {
-        return "Player{" + getPlayerId() + ", " + getDisplayName() + "}";
-    }
 }

@@ -43,9 +43,4 @@ public class Status {
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
     }
-
-    @Override
-    public String toString() {
-        return "Status{" + statusCode + ", " + statusMessage + "}";
-    }
 }

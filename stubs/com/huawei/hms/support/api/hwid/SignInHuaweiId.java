@@ -20,9 +20,4 @@ public class SignInHuaweiId {
     public String getDisplayName() {
         return displayName;
     }
-
-    @Override
-    public String toString() {
-        return "SignInHuaweiId{" + openId + ", " + displayName + "}";
-    }
 }
