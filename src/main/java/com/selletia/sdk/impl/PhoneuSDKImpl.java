@@ -287,13 +287,12 @@ public class PhoneuSDKImpl extends PhoneuSDK {
         super.onActivityResult(activity, argData, data);
         try{
             JSONObject job = JSON.parseObject(argData);
-            final int signCode = 8888;
             final int requestCode = job.getIntValue("requestCode");
             final int resultCode = job.getIntValue("resultCode");
             Log.i(TAG, "common sdk onActivityResult requestCode= " + requestCode);
             Log.i(TAG, "common sdk onActivityResult resultCode= " + resultCode);
 
-            if (signCode == requestCode) {
+            if (LOGIN_IN_INTENT == requestCode) {
                 Task<SignInHuaweiId> signInHuaweiIdTask = HuaweiIdSignIn.getSignedInAccountFromIntent(data);
                 if (signInHuaweiIdTask.isSuccessful()) {
                     // The sign-in is successful, and the user's HUAWEI ID information is obtained.
@@ -716,8 +715,8 @@ public class PhoneuSDKImpl extends PhoneuSDK {
         @Override
         public void onUpdateInfo(Intent intent) {
             if (intent != null) {
-                int status = intent.getIntExtra("status", -1000);
-                int rtnCode = intent.getIntExtra("failcause", -1000);
+                int status = intent.getIntExtra("status", DEFAULT_VALUE);
+                int rtnCode = intent.getIntExtra("failcause", DEFAULT_VALUE);
                 String rtnMessage = intent.getStringExtra("failreason");
                 Serializable info = intent.getSerializableExtra("updatesdk_update_info");
                 if (info instanceof ApkUpgradeInfo) {
