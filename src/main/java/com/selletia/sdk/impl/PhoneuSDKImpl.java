@@ -419,9 +419,7 @@ public class PhoneuSDKImpl extends PhoneuSDK {
         });
     }
 
-    private void getBuyIntentWithPrice(Activity activity, String itemName, String cash, String orderNo ){
-
-        final Activity activity1 = activity;
+    private void getBuyIntentWithPrice(final Activity activity, String itemName, String cash, String orderNo ){
 
         IapClient mClient = Iap.getIapClient(activity);
         Task<GetBuyIntentResult> task = mClient.getBuyIntentWithPrice(
@@ -429,7 +427,7 @@ public class PhoneuSDKImpl extends PhoneuSDK {
         task.addOnSuccessListener(new OnSuccessListener<GetBuyIntentResult>() {
             @Override
             public void onSuccess(GetBuyIntentResult result) {
-                dealSuccess(result,activity1);
+                dealSuccess(result,activity);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -439,7 +437,7 @@ public class PhoneuSDKImpl extends PhoneuSDK {
                     Log.w(TAG,"error==>"+e.toString());
                     Log.w(TAG,"error==>"+statusCode);
                     Log.w(TAG,"error==>"+((ApiException) e).getStatusMessage());
-                    dealIAPFailed(activity1,statusCode,((IapApiException) e).getStatus());
+                    dealIAPFailed(activity,statusCode,((IapApiException) e).getStatus());
                 }
             }
         });
@@ -627,7 +625,7 @@ public class PhoneuSDKImpl extends PhoneuSDK {
             if (signInResult.getStatus().getStatusCode() != 0) {
                 Log.e(TAG, "signIn failed: " + signInResult.getStatus().getStatusCode());
                 huaweiIdInfo = null;
-                loginCallBack.onResult(new ResultBase(1, Integer.valueOf(signInResult.getStatus().getStatusCode())));
+                loginCallBack.onResult(new ResultBase(1, signInResult.getStatus().getStatusCode()));
             }
         } catch (JSONException e) {
             Log.e(TAG, "Failed to convert json from signInResult.");
@@ -683,12 +681,6 @@ public class PhoneuSDKImpl extends PhoneuSDK {
             @Override
             public void onFailure(Exception e) {
                 Log.e(TAG, "getHistory .onFailure   e==" + e.toString());
-                if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-
-                    Status status = apiException.getStatus();
-                    int returnCode = apiException.getStatusCode();
-                }
             }
         });
     }
@@ -701,7 +693,7 @@ public class PhoneuSDKImpl extends PhoneuSDK {
      */
     public void checkUpdate(final Activity activity) {
         AppUpdateClient client = JosApps.getAppUpdateClient(activity);
-        client.checkAppUpdate(activity, new PhoneuSDKImpl.UpdateCallBack(activity));
+        client.checkAppUpdate(activity, new UpdateCallBack(activity));
     }
 
     private static class UpdateCallBack implements CheckUpdateCallBack {
