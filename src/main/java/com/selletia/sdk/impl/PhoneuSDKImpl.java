@@ -183,8 +183,8 @@ public class PhoneuSDKImpl extends PhoneuSDK {
                                 Status status = result.getStatus();
                                 int rstCode = status.getStatusCode();
                                 if (rstCode == 0) {
-                                    int isAutid = result.hasAdault();
-                                    if(isAutid==-1){
+                                    int adultState = result.hasAdault();
+                                    if(adultState==-1){
                                         if(isLogin) {
                                             certificationintent(activity, argData, callBack);
                                             isLogin = false;
@@ -198,7 +198,7 @@ public class PhoneuSDKImpl extends PhoneuSDK {
                                         jsonObject.put("notProvideAge",true);
                                         Log.e(TAG+"certification1",jsonObject.toJSONString());
                                         FYJavaJsBridge.callJs(ParamKey.CERTIFICATION, FYJavaJsBridge.buildResult(new ResultBase(0,jsonObject)));
-                                    }else if(isAutid==0){
+                                    }else if(adultState==0){
                                         JSONObject jsonObject = new JSONObject();
                                         jsonObject.put("isRealName",true);//isRealName:是否实名制
                                         jsonObject.put("result",0);
@@ -208,7 +208,7 @@ public class PhoneuSDKImpl extends PhoneuSDK {
                                         jsonObject.put("notProvideAge",true);
                                         Log.e(TAG+"certification2",jsonObject.toJSONString());
                                         FYJavaJsBridge.callJs(ParamKey.CERTIFICATION, FYJavaJsBridge.buildResult(new ResultBase(0,jsonObject)));
-                                    }else if(isAutid==1){
+                                    }else if(adultState==1){
                                         JSONObject jsonObject = new JSONObject();
                                         jsonObject.put("isRealName",true);//isRealName:是否实名制
                                         jsonObject.put("result",0);
@@ -341,11 +341,11 @@ public class PhoneuSDKImpl extends PhoneuSDK {
             @Override
             public void onSuccess(final Player player) {
                 Log.i(TAG,"getPlayerInfo Success, player info: " + player.toString());
-                String APP_ID =
+                String appId =
                         PUHWDeviceUtils.getMetaData(activity, "com.huawei.hms.client.appid").replace("appid=","");
 
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("appId", APP_ID);
+                jsonObject.put("appId", appId);
 
                 jsonObject.put("ts", player.getSignTs());
                 jsonObject.put("playerId", player.getPlayerId());
@@ -421,8 +421,8 @@ public class PhoneuSDKImpl extends PhoneuSDK {
 
     private void getBuyIntentWithPrice(final Activity activity, String itemName, String cash, String orderNo ){
 
-        IapClient mClient = Iap.getIapClient(activity);
-        Task<GetBuyIntentResult> task = mClient.getBuyIntentWithPrice(
+        IapClient iapClient = Iap.getIapClient(activity);
+        Task<GetBuyIntentResult> task = iapClient.getBuyIntentWithPrice(
                 IAPSupport.createGetBuyIntentWithPriceReq(itemName, cash, orderNo));
         task.addOnSuccessListener(new OnSuccessListener<GetBuyIntentResult>() {
             @Override
@@ -611,7 +611,7 @@ public class PhoneuSDKImpl extends PhoneuSDK {
 
     private void handleSignInResult(Intent data) {
         if (data == null) {
-            Log.e(TAG, "signIn inetnt is null");
+            Log.e(TAG, "signIn intent is null");
             return;
         }
         String jsonSignInResult = data.getStringExtra("HUAWEIID_SIGNIN_RESULT");
