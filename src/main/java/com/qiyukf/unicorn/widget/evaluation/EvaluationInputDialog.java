@@ -46,8 +46,8 @@ public final class EvaluationInputDialog extends Dialog implements View.OnClickL
         setCancelable(false);
 
         closeView = view.findViewById(R.id.ysf_dialog_input_close);
-        inputEdit = (EditText) view.findViewById(R.id.ysf_dialog_input_edit);
-        submitButton = (Button) view.findViewById(R.id.ysf_dialog_input_submit);
+        inputEdit = view.findViewById(R.id.ysf_dialog_input_edit);
+        submitButton = view.findViewById(R.id.ysf_dialog_input_submit);
         if (ThemeManager.getInstance().hasCustomTheme()) {
             submitButton.setBackgroundDrawable(ThemeDrawableFactory.createButtonBackground(ThemeManager.getInstance().getThemeConfig().getThemeColor()));
         }
