@@ -1,5 +1,7 @@
 package com.selletia.sdk.impl.hw;
 
+import android.util.Base64;
+
 import com.huawei.hms.support.api.entity.iap.GetBuyIntentWithPriceReq;
 
 import java.nio.charset.StandardCharsets;
@@ -7,7 +9,6 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.Base64;
 
 /**
  * HUAWEI in-app purchase helpers: the pay request and the signature check.
@@ -38,11 +39,11 @@ public final class IAPSupport {
     public static boolean doCheck(String content, String sign, String publicKey) {
         try {
             PublicKey key = KeyFactory.getInstance("RSA")
-                    .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey)));
+                    .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT)));
             Signature signature = Signature.getInstance(SIGN_ALGORITHM);
             signature.initVerify(key);
             signature.update(content.getBytes(StandardCharsets.UTF_8));
-            return signature.verify(Base64.getDecoder().decode(sign));
+            return signature.verify(Base64.decode(sign, Base64.DEFAULT));
         } catch (Exception e) {
             return false;
         }
